@@ -174,7 +174,7 @@ public class ProfileService extends GenericService{
 		if ((model.getCheckpoints() == null) ||
 			(model.getCheckpoints().isEmpty()))
 		{
-			ps.println("No snapshots recorded");
+			ps.println("No checkpoints recorded");
 			return;
 		}
 		
@@ -194,7 +194,7 @@ public class ProfileService extends GenericService{
 		if ((model.getInvocationList() == null) ||
 			(model.getInvocationList().isEmpty()))
 		{
-			ps.println("No checkpoints recorded");
+			ps.println("No invocations recorded");
 			return;
 		}
 		
