@@ -46,7 +46,7 @@ public class WebAppServicesTest {
 
 	@Test
 	public void signInChecksThePassword() throws Exception {
-		assertNotNull(new WebAppClient().login("alice", "alice-pw").invoke("profileService", "getLogLevel"));
+		new WebAppClient().login("alice", "alice-pw");
 		try {
 			new WebAppClient().login("alice", "wrong");
 			fail("a wrong password was taken");
@@ -58,7 +58,7 @@ public class WebAppServicesTest {
 	@Test
 	public void profileServiceNeedsTheRoleInAnyLetterCase() throws Exception {
 		// alice is in group Administrators, the constraint's role is administrators
-		new WebAppClient().login("alice", "alice-pw").invoke("profileService", "getLogLevel");
+		assertNotNull(new WebAppClient().login("alice", "alice-pw").invoke("profileService", "getLogLevel"));
 		assertRefused(new WebAppClient().login("bob", "bob-pw"));
 		assertRefused(new WebAppClient());
 	}
