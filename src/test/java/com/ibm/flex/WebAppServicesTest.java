@@ -75,6 +75,8 @@ public class WebAppServicesTest {
 		WebAppClient client = new WebAppClient();
 		assertEquals("Bonjour", greeting((Object[])client.invoke("i18nService", "getApplicationBundles", "demo", "fr", "")));
 		assertEquals("Hello", greeting((Object[])client.invoke("i18nService", "getApplicationBundles", "shop", "other", "de", "DE")));
+		// the same application and domain in another folder has its own bundle
+		assertEquals("Salut", greeting((Object[])client.invoke("i18nService", "getApplicationBundles", "demo", "other", "fr", "")));
 	}
 
 	@Test

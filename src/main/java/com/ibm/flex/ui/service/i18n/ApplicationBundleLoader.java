@@ -90,7 +90,7 @@ public final class ApplicationBundleLoader {
 			String name = (String) enumeration.nextElement();
 			String path = (String) bundle.getString(name.trim());
 			StringBuffer cacheKey = new StringBuffer();
-			cacheKey.append(name).append(application).append(locale.toString());
+			cacheKey.append(name).append(application).append(SEPARATOR).append(path).append(SEPARATOR).append(locale.toString());
 			ResourceBundle tmp = (ResourceBundle)bundleCache.get(cacheKey.toString().trim());
 			
 			if(tmp==null){

@@ -98,6 +98,7 @@ public final class ReportServiceBean
             logger.debug4("ReportServiceBean:context_path   :" + context_path);
             logger.debug4("ReportServiceBean:report_rootpath:" + report_rootpath);
         }
+        inited = true;
     }
     
     public ReportServiceBean()
@@ -107,12 +108,11 @@ public final class ReportServiceBean
             if(!inited)
             {
                 init();
-                inited = true;
             }
         }
     }
     
-    public ReportValue[] getAvailableReports(final Map criteria) throws NumberFormatException, IllegalArgumentException
+    public ReportValue[] getAvailableReports(final Map criteria) throws NumberFormatException, IllegalArgumentException, OMException, ReportException, RemoteException
     {
         {
             if (logger.isDebug4On())
@@ -197,14 +197,17 @@ public final class ReportServiceBean
         catch(OMException e)
         {
             logger.error(e);
+            throw e;
         }
         catch(ReportException re)
         {
             logger.error(re);
+            throw re;
         }
         catch(RemoteException re)
         {
             logger.error(re);
+            throw re;
         }
         finally
         {
@@ -282,8 +285,8 @@ public final class ReportServiceBean
         while(it.hasNext()){
       	  final Map.Entry<String, Object> entry = it.next();
       	  if(entry.getValue() instanceof Collection) {
-      		  // Only the first value of a collection is passed on
-      		  nonFlexMap.put(entry.getKey(), ((Collection<?>)entry.getValue()).iterator().next());
+      		  // Only the first value of a collection is passed on, null for an empty one
+      		  nonFlexMap.put(entry.getKey(), ((Collection<?>)entry.getValue()).isEmpty() ? null : ((Collection<?>)entry.getValue()).iterator().next());
       	  } else {
       		  nonFlexMap.put(entry.getKey(), entry.getValue());
       	  }

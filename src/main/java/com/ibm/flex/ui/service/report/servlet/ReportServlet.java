@@ -84,7 +84,7 @@ public class ReportServlet extends HttpServlet
             reportDir      = pc.getProperty(REPORT_DIR_KEY);
             if (!reportDir.endsWith("/"))
             	reportDir = reportDir + '/';
-            deleteReports  = Boolean.parseBoolean(pc.getProperty(DELETE_REPORTS_KEY).trim());
+            deleteReports  = Boolean.parseBoolean(pc.getProperty(DELETE_REPORTS_KEY, String.valueOf(deleteReports)).trim());
         }
         catch(CTException e)
         {
@@ -119,9 +119,10 @@ public class ReportServlet extends HttpServlet
             return;
         }
         
+        BufferedInputStream bis = null;
         try
         {
-            BufferedInputStream bis = new BufferedInputStream(new FileInputStream(path));
+            bis = new BufferedInputStream(new FileInputStream(path));
             response.setContentType("application/pdf");
             ServletOutputStream out = response.getOutputStream();
             byte[] buffer = new byte[5*1024];
@@ -135,19 +136,28 @@ public class ReportServlet extends HttpServlet
             }
 
             out.close();
-            bis.close();
         }
         catch(IOException ex)
         {
-            response.setContentType("text/plain");
-            response.setHeader("X-Content-Type-Options", "nosniff");
-            PrintWriter out = response.getWriter();
-            out.write("Error reading report: " + reportName + ", see logs for more details.");
+            // Nothing more reaches a client whose response was already sent
+            if (!response.isCommitted())
+            {
+                response.reset();
+                response.setContentType("text/plain");
+                response.setHeader("X-Content-Type-Options", "nosniff");
+                PrintWriter out = response.getWriter();
+                out.write("Error reading report: " + reportName + ", see logs for more details.");
+            }
             logger.warn(ERROR_READING_REPORT, new Object[]{reportName, path});
             if(logger.isDebug4On())
             {
                 logger.debug4("Error reading report: " + reportName + " from " + path);
             }
+        }
+        finally
+        {
+            if (bis != null)
+                bis.close();
         }
         
         if (deleteReports)
