@@ -36,10 +36,10 @@ public class SWVLoginCommand extends WebSphereLoginCommand {
 		CTLogger logger = LoggingManager.getLogger(getClass());
 		boolean result = false;
 		ContextManager contextManager = ContextManagerFactory.getInstance();
-		UserRegistry regitry = contextManager.getRegistry(contextManager.getDefaultRealm());		
+		UserRegistry registry = contextManager.getRegistry(contextManager.getDefaultRealm());		
 		List<String> groups = new ArrayList<String>();
 		try {
-			for (Object role : regitry.getGroupsForUser(principal.getName())) {
+			for (Object role : registry.getGroupsForUser(principal.getName())) {
 				logger.debug4("LDAP Role: " + role + "(" + role.getClass() + ")");
 				String r = (String)role;
 				groups.add(r.toLowerCase());
