@@ -104,8 +104,8 @@ public final class ConfigurationItemLoader {
     private static ConfigurationItems getSystemItems(){
     	Properties props = new Properties();
     	//add timezone offset system information
-    	Calendar calender = Calendar.getInstance();
-    	int offset=(calender.get(Calendar.ZONE_OFFSET)+calender.get(Calendar.DST_OFFSET))/(1000*60);
+    	Calendar calendar = Calendar.getInstance();
+    	int offset=(calendar.get(Calendar.ZONE_OFFSET)+calendar.get(Calendar.DST_OFFSET))/(1000*60);
     	props.setProperty(ITEM_KEY_TIMEZONE_OFFSET,String.valueOf(offset));
     	
     	ConfigurationItems items = new ConfigurationItems();
