@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.ResourceBundle;
 
 /**
- * ApplicationResourceLoader permet de charger la propriété de localisation des
+ * ApplicationBundleLoader permet de charger la propriété de localisation des
  * application en fonction de la langue.
  */
 public final class ApplicationBundleLoader {
@@ -44,7 +44,7 @@ public final class ApplicationBundleLoader {
 	private static Map<String, ResourceBundle> bundleCache = Collections
 			.synchronizedMap(new HashMap<String, ResourceBundle>());
 
-	/** Constructeur ApplicationResourceLoader. */
+	/** Constructeur ApplicationBundleLoader. */
 	private ApplicationBundleLoader() {
 		super();
 	}
@@ -74,34 +74,30 @@ public final class ApplicationBundleLoader {
 		Locale locale = null;
 		if (country == null || country.trim().equals(""))
 			locale = new Locale(language);
-		else {
-			String v_contry = country.toUpperCase();
-			locale = new Locale(language, v_contry);
-		}
+		else
+			locale = new Locale(language, country.toUpperCase());
 
-		ResourceBundle bundle = null;
-
-		bundle = ResourceBundle.getBundle(localizationFile + application);
+		ResourceBundle bundle = ResourceBundle.getBundle(localizationFile + application);
 		Enumeration enumeration = bundle.getKeys();
 
 		//
 		// remplissage du dictionnaire
 		while (enumeration.hasMoreElements()) {
 			String name = (String) enumeration.nextElement();
-			String path = (String) bundle.getString(name.trim());
+			String path = bundle.getString(name.trim());
 			StringBuffer cacheKey = new StringBuffer();
 			cacheKey.append(name).append(application).append(SEPARATOR).append(path).append(SEPARATOR).append(locale.toString());
-			ResourceBundle tmp = (ResourceBundle)bundleCache.get(cacheKey.toString().trim());
+			ResourceBundle localizedBundle = bundleCache.get(cacheKey.toString().trim());
 			
-			if(tmp==null){
-				tmp = ResourceBundle.getBundle(path, locale);
+			if(localizedBundle==null){
+				localizedBundle = ResourceBundle.getBundle(path, locale);
 				// Adding the obtained resource to cache
-				bundleCache.put(cacheKey.toString().trim(), tmp);
+				bundleCache.put(cacheKey.toString().trim(), localizedBundle);
 			}
 
 			
 			DomainBundle bd = new DomainBundle();
-			Dictionary dico = getDictionary(tmp);
+			Dictionary dico = getDictionary(localizedBundle);
 			bd.setName(name);
 			bd.setContent(dico);
 			bundles.add(bd);
@@ -125,8 +121,7 @@ public final class ApplicationBundleLoader {
 	 */
 	public static Object[] getApplicationBundles(String application,
 			String language, String country) {
-		String file = BASE_DIRECTORY;
-		return getApplicationBundles(application, language, country, file);
+		return getApplicationBundles(application, language, country, BASE_DIRECTORY);
 	}
 
 	/**
