@@ -15,7 +15,7 @@ public final class I18NService extends GenericService {
 	}
 
 	/**
-	 * getApplicationResources
+	 * getApplicationBundles
 	 * 
 	 * @param application
 	 * @param language
