@@ -50,7 +50,7 @@ public final class ApplicationBundleLoader {
 	}
 
 	/**
-	 * getApp retourne la bundle pour une application en fonction de la langue
+	 * getApplicationBundles retourne la bundle pour une application en fonction de la langue
 	 * 
 	 * @param application
 	 *            le nom de l'application
@@ -111,7 +111,7 @@ public final class ApplicationBundleLoader {
 	}
 
 	/**
-	 * getApp retourne la bundle pour une application en fonction de la langue
+	 * getApplicationBundles retourne la bundle pour une application en fonction de la langue
 	 * 
 	 * @param application
 	 *            le nom de l'application
