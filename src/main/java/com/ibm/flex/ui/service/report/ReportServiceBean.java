@@ -114,24 +114,22 @@ public final class ReportServiceBean
     
     public ReportValue[] getAvailableReports(final Map criteria) throws NumberFormatException, IllegalArgumentException, OMException, ReportException, RemoteException
     {
+        if (logger.isDebug4On())
         {
-            if (logger.isDebug4On())
-            {
-                logger.debug4(mapToString(criteria));
-            }
+            logger.debug4(mapToString(criteria));
         }
         
         Object tmp;
         
-        tmp = criteria.get("contextName");
+        tmp = criteria.get(CONTEXT_NAME);
         if(tmp == null)
             throw new IllegalArgumentException(CONTEXT_ERR_MSG);
         final String contextName = tmp.toString().trim();
         
-        tmp = criteria.get("role");
+        tmp = criteria.get(ROLE);
         final Object[] role = (Object []) tmp;
         
-        tmp = criteria.get("contextType");
+        tmp = criteria.get(CONTEXT_TYPE);
         if(tmp == null)
             throw new IllegalArgumentException(CONTEXT_ERR_MSG);
         final int contextType;
