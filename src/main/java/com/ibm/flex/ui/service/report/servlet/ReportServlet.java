@@ -88,7 +88,7 @@ public class ReportServlet extends HttpServlet
         }
         catch(CTException e)
         {
-            String errMsg = new String("Error reading properties file: "+CONFIG_PATH+"/"+CONFIG_FILE);
+            String errMsg = "Error reading properties file: "+CONFIG_PATH+"/"+CONFIG_FILE;
             if(logger.isDebug4On())
             {
                 logger.debug4(errMsg, e);
@@ -109,8 +109,8 @@ public class ReportServlet extends HttpServlet
         String sessionId  = SessionUtil.getSessionSpecificPrefix(request);
         String reportName = request.getParameter(REPORT_PARAMETER_NAME);
         
-        String filename = (sessionId + reportName);
-        String path = (reportDir + filename);
+        String filename = sessionId + reportName;
+        String path = reportDir + filename;
         
         // Refuse names that resolve outside the report directory
         if (!new File(path).getCanonicalPath().startsWith(new File(reportDir).getCanonicalPath() + File.separator))
