@@ -108,7 +108,7 @@ public class ProfileService extends GenericService{
 	//--------------------------------------------------------------------------
 	
 	/**
-	 * Générate the log dump file content
+	 * Generate the log dump file content
 	 */
 	private static void exportData(ProfilerModel model, OutputStream out, Date exportTime) throws IOException
 	{
